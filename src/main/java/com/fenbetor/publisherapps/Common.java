@@ -21,11 +21,24 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.navigation.NavigationView;
 
 /**
  * Menu, dialog and full-screen helpers shared by the app's screens; each caller passes itself and
@@ -251,6 +264,61 @@ class Common {
             _context.startActivity(intent);
             FinishActivity();
         }
+    }
+
+    /**
+     * Sets up the caller's screen as AboutApp and feedback do: the banner (Facebook first, Google on
+     * its error), the toolbar with the drawer toggle, and the drawer's items through this Common.
+     */
+    void SetUpScreen() {
+        AppCompatActivity activity = (AppCompatActivity) _context;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(_context);
+        AudienceNetworkAds.initialize(_context);
+        String googleBannerAdId = prefs.getString("GoogleBannerAdIdFromWebApi", _context.getString(R.string.google_live_banner_ad_unit_id));
+        LinearLayout bannerContainer = activity.findViewById(R.id.banner_container);
+        com.facebook.ads.AdView facebookAdView = new com.facebook.ads.AdView(_context,
+                prefs.getString("BannerAdIdFromWebApi", _context.getString(R.string.live_banner_ad_unit_id)),
+                com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        bannerContainer.addView(facebookAdView);
+        facebookAdView.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                AdView adView = new AdView(_context);
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(googleBannerAdId);
+                adView.loadAd(new AdRequest.Builder().build());
+                adView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+                bannerContainer.addView(adView);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
+        facebookAdView.loadAd();
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        activity.setSupportActionBar(toolbar);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                activity, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
+        NavigationView navigationView = activity.findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(item -> {
+            onNavigationItemSelected(item);
+            drawer.closeDrawer(GravityCompat.START);
+            return true;
+        });
+        navigationView.setItemIconTintList(null);
     }
 
     /**

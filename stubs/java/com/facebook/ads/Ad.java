@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network, an ad service that no registry here serves.
+package com.facebook.ads;
+
+public interface Ad {
+}
