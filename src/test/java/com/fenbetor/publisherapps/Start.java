@@ -53,7 +53,7 @@ public class Start {
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show(0);
         String[] taps = System.getProperty("taps", "").split(",");
-        for (int step = 1; step <= taps.length; step++) {
+        for (int step = 1; step <= taps.length && !taps[step - 1].isBlank(); step++) {
             System.out.println("== " + step + " " + taps[step - 1].trim());
             tap(taps[step - 1].trim());
             show(step);
