@@ -150,13 +150,12 @@ public class AboutApp extends AppCompatActivity implements NavigationView.OnNavi
 
     @Override
     public void onBackPressed() {
-        // MainActivity is started and this screen finished before the drawer check, so Back always
-        // leaves the screen, even when the drawer is open.
-        previousActivity();
+        // An open drawer is only closed; otherwise MainActivity is started and this screen finished.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
+            previousActivity();
             super.onBackPressed();
         }
     }

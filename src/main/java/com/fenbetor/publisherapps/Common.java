@@ -367,7 +367,13 @@ class Common {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl));
         // NEW_TASK lets the start work when _context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        _context.startActivity(intent);
+        try {
+            _context.startActivity(intent);
+        } catch (ActivityNotFoundException anfe) {
+            // An unhandled URL opens the web store page instead, as rate-us does.
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.fenbetor.publisherapps"));
+            _context.startActivity(intent);
+        }
     }
 
     // Version name with letters and dashes stripped

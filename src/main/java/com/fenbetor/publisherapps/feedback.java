@@ -154,13 +154,12 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
     //region On Back Click
     @Override
     public void onBackPressed() {
-        // This runs before the drawer check, so the main screen opens even when Back only meant to
-        // close the drawer.
-        previousActivity();
+        // An open drawer is only closed; otherwise the main screen opens in place of this one.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
+            previousActivity();
             super.onBackPressed();
         }
     }

@@ -68,18 +68,24 @@ public class MainActivityTest {
         assertTrue(admob.isFinishing());
     }
 
-    @Test
-    public void rateUsWithNoStoreAppOpensTheWebStorePage() {
-        String web = "https://play.google.com/store/apps/details?id=com.fenbetor.publisherapps";
+    private static final String WEB_STORE = "https://play.google.com/store/apps/details?id=com.fenbetor.publisherapps";
+
+    /** Lets only a browser handle the web store page, and makes starting anything else throw. */
+    private void onlyTheWebStorePageCanBeOpened() {
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_STORE)), browser);
         shadowOf(app).checkActivities(true);
+    }
+
+    @Test
+    public void rateUsWithNoStoreAppOpensTheWebStorePage() {
+        onlyTheWebStorePageCanBeOpened();
         MainActivity activity = start();
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rateus, 0);
-        assertEquals(Uri.parse(web), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(Uri.parse(WEB_STORE), shadowOf(activity).getNextStartedActivity().getData());
         assertFalse(activity.isFinishing());
     }
 
@@ -122,6 +128,14 @@ public class MainActivityTest {
         Intent update = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertEquals(Uri.parse("https://example.org/update"), update.getData());
+
+        // An empty stored URL has no handler: the web store page opens instead of a crash.
+        prefs.edit().putString("UpdateUrlFromWebApi", "").commit();
+        onlyTheWebStorePageCanBeOpened();
+        activity = start();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Uri.parse(WEB_STORE), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.fenbetor.publisherapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,9 @@ import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
@@ -69,6 +74,18 @@ public class ScreensTest {
         screen.onBackPressed();
         nextStarted(screen, MainActivity.class);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void backWithTheDrawerOpenOnlyClosesTheDrawer() {
+        for (Class<? extends Activity> type : new Class[]{AboutApp.class, feedback.class, PrivacyPolicy.class}) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+            drawer.openDrawer(GravityCompat.START, false);
+            screen.onBackPressed();
+            assertFalse(screen.isFinishing());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -32,13 +33,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The app's start on this host. Robolectric launches the launcher activity as Android would, with
  * the GlobalVariables application; then each tap in -Dtaps (comma-separated: an item id of the
- * drawer or the options menu, a view id on the screen, the text of a button in the open dialog, or
- * back) is done on the current screen. Each step prints the screen and saves it as
- * target/screen-N.png. See the README.
+ * drawer or the options menu, a view id on the screen, the text of a button in the open dialog,
+ * drawer to open the drawer, or back) is done on the current screen. Each step prints the screen
+ * and saves it as target/screen-N.png. See the README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +88,8 @@ public class Start {
             } else {
                 activity.onBackPressed();
             }
+        } else if (name.equals("drawer") && !dialogOpen) {
+            ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         } else if (dialogOpen) {
             Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             if (button != null && button.isShown() && name.contentEquals(button.getText())) {
@@ -102,7 +106,8 @@ public class Start {
         } else {
             System.out.println("nothing to tap on this screen: " + name);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // A second lets animations such as the drawer's closing run out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
                 open(intent);
@@ -130,9 +135,13 @@ public class Start {
             System.out.println("menu:" + menu);
         }
         View decor = activity.getWindow().getDecorView();
-        texts(decor, "text: ");
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // A first drawing runs out the drawer's animation, whose end is posted; then the screen is
+        // read and drawn as it stands.
+        decor.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idle();
+        texts(decor, "text: ");
         decor.draw(canvas);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {
