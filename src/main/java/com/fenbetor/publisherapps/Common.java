@@ -97,12 +97,12 @@ class Common {
      */
     void onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.share) {
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             try {
-                intent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                intent.putExtra(Intent.EXTRA_SUBJECT,
                         "Install Publisher Apps");
-                String sAux = "Download app by clicking on the link\n https://play.google.com/store/apps/details?id=com.fenbetor.publisherapps";
-                intent.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+                String shareText = "Download app by clicking on the link\n https://play.google.com/store/apps/details?id=com.fenbetor.publisherapps";
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 intent.setType("text/plain");
                 _context.startActivity(Intent.createChooser(intent, "Choose a Share client :"));
             } catch (Exception e) {

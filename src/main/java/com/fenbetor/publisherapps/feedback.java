@@ -169,8 +169,8 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         //region Navigation View Intents
-        Common cobj = new Common(feedback.this, "Feedback");
-        cobj.onNavigationItemSelected(item);
+        Common common = new Common(feedback.this, "Feedback");
+        common.onNavigationItemSelected(item);
         //endregion
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
